@@ -1,0 +1,16 @@
+// Stand-in for the GUI host: qualifies an injected Recipe by the type of value it gives.
+package com.ur.monitor;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import javax.inject.Qualifier;
+
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.PARAMETER, ElementType.FIELD, ElementType.METHOD})
+public @interface Source {
+    Class<?> value();
+}

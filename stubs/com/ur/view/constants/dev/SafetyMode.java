@@ -1,0 +1,8 @@
+// Stand-in for the GUI host: the safety modes of the safety control board.
+package com.ur.view.constants.dev;
+
+public enum SafetyMode {
+    NORMAL,
+    REDUCED,
+    RECOVERY
+}

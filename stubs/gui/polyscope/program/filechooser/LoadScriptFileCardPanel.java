@@ -1,0 +1,13 @@
+// Stand-in for the GUI host: a plain file chooser card (title only); no job passes through it.
+package gui.polyscope.program.filechooser;
+
+import com.ur.swing.CardPanel;
+
+import javax.swing.JLabel;
+
+public class LoadScriptFileCardPanel extends CardPanel {
+
+    public LoadScriptFileCardPanel() {
+        add(new JLabel("Load Script File"));
+    }
+}
