@@ -12,6 +12,7 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 
 import javax.inject.Inject;
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -46,7 +47,10 @@ public class RobotInitializationPanel extends CardPanel implements RobotStateLis
         powerPanel.add(offButton);
         add(powerPanel);
 
-        JToggleButton calibrationButton = new JToggleButton(service.getShowExpertScreenAction());
+        // Swing keeps a toggle's state in its action's SELECTED_KEY only when the action already has that key.
+        Action calibrationAction = service.getShowExpertScreenAction();
+        calibrationAction.putValue(Action.SELECTED_KEY, Boolean.FALSE);
+        JToggleButton calibrationButton = new JToggleButton(calibrationAction);
         calibrationButton.setName("kinematicsCalibration.RobotInitializationPanel");
         add(calibrationButton);
 
