@@ -4,5 +4,7 @@ package com.ur.view.constants.dev;
 public enum SafetyMode {
     NORMAL,
     REDUCED,
-    RECOVERY
+    RECOVERY,
+    /** A board fault: the low-level control screen offers to restart the controller. */
+    FAULT
 }
