@@ -12,7 +12,6 @@ import com.ur.monitor.URControl;
 import com.ur.polyscope.controllerinterface.LowLevelRobotState;
 import com.ur.polyscope.controllerinterface.URLLControl;
 import com.ur.view.constants.dev.JointMode;
-import com.ur.view.constants.dev.JointSize;
 import com.ur.view.constants.dev.RobotMode;
 import com.ur.view.constants.dev.RobotType;
 import com.ur.view.constants.dev.SafetyMode;
@@ -35,6 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,7 +86,7 @@ public class LowLevelControlTest {
         Gui.waitUntil(() -> Gui.find(logger, JTextField.class, null).getText().endsWith("%"));
         waitLong(() -> text(logger).contains("J0: Firmware updated from joint_0_ur5_fw.elf.S"));
 
-        JComboBox<?> newId = Gui.onEdt(() -> jointIdBox(logger));
+        JComboBox<?> newId = (JComboBox<?>) Gui.onEdt(() -> first(logger, c -> c instanceof JComboBox && ((JComboBox<?>) c).getItemCount() == 6));
         Gui.run(() -> newId.setSelectedIndex(1));
         Gui.clickLater(Gui.button(logger, "Set it"));
         Gui.answerDialog("ok.URDialog");
@@ -110,7 +110,8 @@ public class LowLevelControlTest {
     @Test
     public void powerButtonFollowsTheRobotState() throws Exception {
         LoggerScreen logger = enterLogger();
-        AbstractButton power = Gui.onEdt(() -> powerButton(logger));
+        AbstractButton power = (AbstractButton) Gui.onEdt(() -> first(logger, c -> c instanceof AbstractButton
+                && Arrays.asList("Turn power on", "Go to Idle", "Arm robot").contains(((AbstractButton) c).getText())));
         LowLevelRobotState rs = new LowLevelRobotState();
         rs.masterSafetyState = SafetyMode.FAULT;
         assertEquals("Restart controller", powerAfter(logger, power, rs));
@@ -151,17 +152,9 @@ public class LowLevelControlTest {
         LoggerScreen logger = enterLogger();
         LowLevelFrictionPanel panel = Gui.find(logger, LowLevelFrictionPanel.class, null);
         LowLevelRobotState rs = frictionState();
-        JointSize[] sizes = RobotType.UR5.getJointSizes();
-        Icon code = Gui.onEdt(() -> {
-            logger.updateRobotState(rs);
-            return qrLabel(panel).getIcon();
-        });
-        assertEquals(new LowLevelFrictionData(rs, sizes).getQRString(0), decode(code));
+        assertEquals("3\t2\t0.2500\t1.5000\t0.5000\t0.1250", decode(qrAfter(logger, panel, rs)));
         rs.jointMode[0] = JointMode.POWER_OFF.getId();
-        assertNull(Gui.onEdt(() -> {
-            logger.updateRobotState(rs);
-            return qrLabel(panel).getIcon();
-        }));
+        assertNull(qrAfter(logger, panel, rs));
         assertTrue(Gui.onEdt(() -> Gui.findOrNull(panel, JLabel.class, null).getText().endsWith("n/a")));
     }
 
@@ -185,6 +178,13 @@ public class LowLevelControlTest {
         return rs;
     }
 
+    private static Icon qrAfter(LoggerScreen logger, LowLevelFrictionPanel panel, LowLevelRobotState rs) throws Exception {
+        return Gui.onEdt(() -> {
+            logger.updateRobotState(rs);
+            return ((JLabel) panel.getComponent(panel.getComponentCount() - 1)).getIcon();
+        });
+    }
+
     private static String powerAfter(LoggerScreen logger, AbstractButton power, LowLevelRobotState rs) throws Exception {
         return Gui.onEdt(() -> {
             logger.updateRobotState(rs);
@@ -193,46 +193,18 @@ public class LowLevelControlTest {
     }
 
     private static String line(LoggerScreen logger, int joint) {
-        for (Component each : components(logger)) {
-            if (each instanceof JLabel && String.valueOf(((JLabel) each).getText()).startsWith("J" + joint + ":")) {
-                return ((JLabel) each).getText();
-            }
-        }
-        return "";
+        JLabel label = (JLabel) first(logger, c -> c instanceof JLabel && String.valueOf(((JLabel) c).getText()).startsWith("J" + joint + ":"));
+        return label == null ? "" : label.getText();
     }
 
-    private static AbstractButton powerButton(LoggerScreen logger) {
-        for (Component each : components(logger)) {
-            if (each instanceof AbstractButton && Arrays.asList("Turn power on", "Go to Idle", "Arm robot", "Restart controller")
-                    .contains(((AbstractButton) each).getText())) {
-                return (AbstractButton) each;
-            }
-        }
-        throw new AssertionError("no power button");
-    }
-
-    private static JComboBox<?> jointIdBox(LoggerScreen logger) {
-        for (Component each : components(logger)) {
-            if (each instanceof JComboBox && ((JComboBox<?>) each).getItemCount() == 6) {
-                return (JComboBox<?>) each;
-            }
-        }
-        throw new AssertionError("no joint id box");
-    }
-
-    private static JLabel qrLabel(LowLevelFrictionPanel panel) {
-        return (JLabel) panel.getComponent(panel.getComponentCount() - 1);
-    }
-
-    private static java.util.List<Component> components(Container root) {
-        java.util.List<Component> all = new java.util.ArrayList<>();
+    private static Component first(Container root, Predicate<Component> test) {
         for (Component each : root.getComponents()) {
-            all.add(each);
-            if (each instanceof Container) {
-                all.addAll(components((Container) each));
+            Component found = test.test(each) ? each : each instanceof Container ? first((Container) each, test) : null;
+            if (found != null) {
+                return found;
             }
         }
-        return all;
+        return null;
     }
 
     private static String text(LoggerScreen logger) {
@@ -252,7 +224,7 @@ public class LowLevelControlTest {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
-    /** Like Gui.waitUntil, for steps of the controller that take a few seconds (a firmware update). */
+    /** Gui.waitUntil for a controller step of a few seconds (a firmware update). */
     private static void waitLong(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!Gui.onEdt(condition)) {
