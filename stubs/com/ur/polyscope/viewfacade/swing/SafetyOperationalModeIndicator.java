@@ -28,6 +28,6 @@ public class SafetyOperationalModeIndicator {
     }
 
     private static String text(SafetyOperationalMode mode) {
-        return mode == SafetyOperationalMode.AUTOMATIC ? "Automatic" : "Manual";
+        return mode == SafetyOperationalMode.AUTOMATIC ? "Automatic" : mode == SafetyOperationalMode.MANUAL ? "Manual" : "None";
     }
 }
