@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
-public class FlippablePanel extends JPanel implements FlipManager {
+public class FlippablePanel extends JPanel implements NestedFlipManager {
 
     private final CardLayout layout = new CardLayout();
     private final List<CardPanel> cards = new ArrayList<>();
@@ -42,7 +42,7 @@ public class FlippablePanel extends JPanel implements FlipManager {
         return panel.getClass().getName() + "@" + System.identityHashCode(panel);
     }
 
-    private CardPanel find(Class<? extends CardPanel> asked) {
+    public CardPanel find(Class<? extends CardPanel> asked) {
         Class<? extends CardPanel> c = resolve(asked);
         for (CardPanel each : cards) {
             if (each.getClass() == c) {
@@ -57,11 +57,15 @@ public class FlippablePanel extends JPanel implements FlipManager {
         return null;
     }
 
-    private FlipManager parent() {
+    public FlipManager parent() {
         return cardParent == null ? null : cardParent.getFlipManager();
     }
 
-    private void show(CardPanel target, Object argument) {
+    public Deque<CardPanel> stack() {
+        return stack;
+    }
+
+    public void show(CardPanel target, Object argument) {
         if (current != null) {
             current.exit();
         }
@@ -70,62 +74,8 @@ public class FlippablePanel extends JPanel implements FlipManager {
         target.enter(argument);
     }
 
-    public boolean switchTo(Class<? extends CardPanel> c) {
-        return switchTo(c, null);
-    }
-
-    public boolean switchTo(Class<? extends CardPanel> c, Object argument) {
-        CardPanel target = find(c);
-        if (target == null) {
-            return parent() != null && parent().switchTo(c, argument);
-        }
-        show(target, argument);
-        return true;
-    }
-
-    public boolean stackCurrentCardAndSwitchTo(Class<? extends CardPanel> c) {
-        return stackCurrentCardAndSwitchTo(c, null);
-    }
-
-    public boolean stackCurrentCardAndSwitchTo(Class<? extends CardPanel> c, Object argument) {
-        CardPanel target = find(c);
-        if (target == null) {
-            return parent() != null && parent().stackCurrentCardAndSwitchTo(c, argument);
-        }
-        if (current != null) {
-            stack.push(current);
-        }
-        show(target, argument);
-        return true;
-    }
-
-    public void navigateBack() {
-        if (!stack.isEmpty()) {
-            show(stack.pop(), null);
-        } else if (parent() != null) {
-            parent().navigateBack();
-        }
-    }
-
-    public void resetAll() {
-        stack.clear();
-    }
-
-    public boolean canReset() {
-        return true;
-    }
-
     public CardPanel getCurrentCard() {
         return current;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends CardPanel> T getCardPanel(Class<T> type) {
-        CardPanel card = find(type);
-        if (card == null && parent() != null) {
-            return parent().getCardPanel(type);
-        }
-        return (T) card;
     }
 
     public void enterActiveChild(Object argument) {

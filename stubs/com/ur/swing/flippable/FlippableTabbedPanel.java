@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
-public class FlippableTabbedPanel extends JTabbedPane implements FlipManager {
+public class FlippableTabbedPanel extends JTabbedPane implements NestedFlipManager {
 
     private final List<CardPanel> cards = new ArrayList<>();
     private final List<CardChangedListener> listeners = new ArrayList<>();
@@ -89,7 +89,7 @@ public class FlippableTabbedPanel extends JTabbedPane implements FlipManager {
         }
     }
 
-    private CardPanel find(Class<? extends CardPanel> c) {
+    public CardPanel find(Class<? extends CardPanel> c) {
         for (CardPanel each : cards) {
             if (c.isInstance(each)) {
                 return each;
@@ -98,68 +98,24 @@ public class FlippableTabbedPanel extends JTabbedPane implements FlipManager {
         return null;
     }
 
-    private FlipManager parent() {
+    public FlipManager parent() {
         return cardParent == null ? null : cardParent.getFlipManager();
     }
 
-    public boolean switchTo(Class<? extends CardPanel> c) {
-        return switchTo(c, null);
+    public Deque<CardPanel> stack() {
+        return stack;
     }
 
-    public boolean switchTo(Class<? extends CardPanel> c, Object argument) {
-        CardPanel target = find(c);
-        if (target == null) {
-            return parent() != null && parent().switchTo(c, argument);
-        }
+    public void show(CardPanel target, Object argument) {
         if (indexOfComponent(target) < 0) {
             addTab(target.getName(), target);
         }
         pendingArgument = argument;
         setSelectedComponent(target);
-        return true;
-    }
-
-    public boolean stackCurrentCardAndSwitchTo(Class<? extends CardPanel> c) {
-        return stackCurrentCardAndSwitchTo(c, null);
-    }
-
-    public boolean stackCurrentCardAndSwitchTo(Class<? extends CardPanel> c, Object argument) {
-        if (find(c) == null) {
-            return parent() != null && parent().stackCurrentCardAndSwitchTo(c, argument);
-        }
-        if (selected != null) {
-            stack.push(selected);
-        }
-        return switchTo(c, argument);
-    }
-
-    public void navigateBack() {
-        if (!stack.isEmpty()) {
-            setSelectedComponent(stack.pop());
-        } else if (parent() != null) {
-            parent().navigateBack();
-        }
-    }
-
-    public void resetAll() {
-        stack.clear();
-    }
-
-    public boolean canReset() {
-        return true;
     }
 
     public CardPanel getCurrentCard() {
         return selected;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends CardPanel> T getCardPanel(Class<T> type) {
-        CardPanel card = find(type);
-        if (card == null && parent() != null) {
-            return parent().getCardPanel(type);
-        }
-        return (T) card;
     }
 
     public void enterActiveChild(Object argument) {
