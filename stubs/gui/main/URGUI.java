@@ -17,6 +17,8 @@ import com.ur.monitor.Source;
 import com.ur.monitor.URControl;
 import com.ur.monitor.model.RobotMode;
 import com.ur.polyscope.viewfacade.swing.Skin;
+import com.ur.safety.SafetyOperationalModeService;
+import com.ur.safety.threepositionenablement.SafetyOperationalMode;
 import gui.tools.GlassPaneHeaderToolBar;
 
 import javax.swing.JFrame;
@@ -55,6 +57,11 @@ public class URGUI {
         frame.setResizable(false);
 
         plugin.load(injector.getInstance(Builder.class));
+        SafetyOperationalModeService operationalMode = injector.getInstance(SafetyOperationalModeService.class);
+        if (operationalMode.isUIDriven()) {
+            operationalMode.setSafetyOperationalMode(SafetyOperationalMode.AUTOMATIC);
+        }
+        URControl.setOperationalModeService(operationalMode);
         frame.getContentPane().add(injector.getInstance(MainPanel.class));
         GlassPaneHeaderToolBar.install(frame);
         for (OnStartup each : injector.getInstance(Key.get(new TypeLiteral<Set<OnStartup>>() { }))) {

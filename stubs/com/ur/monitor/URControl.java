@@ -1,10 +1,16 @@
-// Stand-in for the URControl robot controller: robot mode, speed and real/simulated, published on a timer while it runs.
+// Stand-in for the URControl robot controller: robot mode, speed and real/simulated, published on a timer while it runs, with the operational-mode safety input.
 package com.ur.monitor;
 
+import com.ur.domain.Settings;
 import com.ur.lang.react.Recipe;
 import com.ur.monitor.model.RobotMode;
+import com.ur.safety.SafetyOperationalModeService;
+import com.ur.safety.threepositionenablement.SafetyOperationalMode;
 import com.ur.util.event.EventNotificationService;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -19,6 +25,7 @@ public final class URControl {
     private static volatile RobotMode robotMode = new RobotMode("NO_CONTROLLER");
     private static volatile boolean realRobot;
     private static volatile double speed = 1.0;
+    private static volatile SafetyOperationalModeService operationalModeService;
 
     private static final Recipe<RobotMode> ROBOT_MODE_RECIPE = () -> () -> robotMode;
 
@@ -88,6 +95,22 @@ public final class URControl {
         return speed;
     }
 
+    /** The service that the operational-mode safety input drives while its driver is IO. */
+    public static void setOperationalModeService(SafetyOperationalModeService service) {
+        operationalModeService = service;
+    }
+
+    /** The safety input: the first word of the input file, MANUAL or AUTOMATIC; null for no file or another word. */
+    private static SafetyOperationalMode operationalModeInput() {
+        File input = new File(Settings.get("g3.operationalMode.input", new File(Settings.getHomeDir(), "operational-mode-input").getPath()));
+        try {
+            String word = new String(Files.readAllBytes(input.toPath())).trim().split("\\s+")[0];
+            return word.equals("MANUAL") || word.equals("AUTOMATIC") ? SafetyOperationalMode.valueOf(word) : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     private static void publish() {
         final RobotState state;
         synchronized (URControl.class) {
@@ -96,9 +119,14 @@ public final class URControl {
             }
             state = new RobotState(robotMode, System.currentTimeMillis() - startedAt);
         }
+        final SafetyOperationalModeService service = operationalModeService;
+        final SafetyOperationalMode input = service != null && service.isIODriven() ? operationalModeInput() : null;
         RobotState.published();
         SwingUtilities.invokeLater(() -> {
             try {
+                if (input != null) {
+                    service.setSafetyOperationalMode(input);
+                }
                 EventNotificationService.notify(RobotStateListener.class, l -> l.updateRobotState(state));
             } finally {
                 RobotState.delivered();

@@ -14,10 +14,14 @@ import com.ur.polyscope.security.UserRoleManager;
 import com.ur.safety.SafetyOperationalModeService;
 import com.ur.safety.threepositionenablement.SafetyOperationalMode;
 import com.ur.swing.CardPanel;
+import com.ur.swing.flippable.FlippablePanel;
 import gui.main.MainPanel;
+import gui.main.setup.SetupPanel;
 import gui.main.setup.password.EnterGeneralPasswordPanel;
+import gui.main.setup.password.EnterGeneralWhenEnteringPasswordPanel;
 import gui.main.setup.password.EnterHardcodedPasswordPanel;
 import gui.main.setup.password.EnterPasswordPanel;
+import gui.main.setup.password.SetPasswordPanel;
 import gui.polyscope.ProgramModeHolder;
 import gui.polyscope.ProgramModeHolder.ProgramMode;
 import org.junit.BeforeClass;
@@ -31,6 +35,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 
 import static com.ur.polyscope.security.LockableRestrictedPoint.*;
 import static com.ur.polyscope.security.PasswordManager.Lock.GENERAL;
@@ -51,10 +57,12 @@ public class PrivilegesTest {
     private static SafetyOperationalModeService operationalMode;
     private static ProgramModeHolder programMode;
     private static JButton programRobot;
+    private static Object modeAtStart;
+    private static Object moveAtStart;
 
     @BeforeClass
     public static void start() throws Exception {
-        Injector injector = Gui.start("g3.password.general=1234", "g3.password.expert=9999");
+        Injector injector = Gui.start("g3.password.general=1234", "g3.password.expert=9999", "g3.operationalMode.driver=UI");
         main = Gui.get(injector, MainPanel.class);
         privileges = Gui.get(injector, Privileges.class);
         passwords = Gui.get(injector, PasswordManager.class);
@@ -62,6 +70,8 @@ public class PrivilegesTest {
         operationalMode = Gui.get(injector, SafetyOperationalModeService.class);
         programMode = Gui.get(injector, ProgramModeHolder.class);
         programRobot = Gui.find(main, JButton.class, WelcomePanel.PROGRAM_ROBOT);
+        modeAtStart = operationalMode.getSafetyOperationalMode();
+        moveAtStart = level(MOVE);
     }
 
     /** Welcome screen, role NONE, passwords not entered, MANUAL; then the given operational-mode driver. */
@@ -217,5 +227,48 @@ public class PrivilegesTest {
         System.setProperty("g3.operationalMode.driver", "NONE");
         Gui.run(() -> programMode.setModeAndNotify(ProgramMode.ReadOnly));
         assertEquals(SafetyOperationalMode.MANUAL, operationalMode.getSafetyOperationalMode());
+    }
+
+    @Test
+    public void uiDriverStartsInAutomatic() {
+        assertEquals(SafetyOperationalMode.AUTOMATIC, modeAtStart);
+        assertEquals(DENIED, moveAtStart);
+    }
+
+    @Test
+    public void setupButtonsAreGuardedByTheirPrivileges() throws Exception {
+        reset("NONE");
+        Gui.click(Gui.find(main, JButton.class, WelcomePanel.SETUP_GUI));
+        JButton setPassword = Gui.find(main, JButton.class, SetupPanel.SET_PASSWORD);
+        FlippablePanel inner = Gui.find(main.getCardPanel(SetupPanel.class), FlippablePanel.class, null);
+        Gui.waitUntil(() -> setPassword.getIcon() != null);
+        Gui.click(setPassword);
+        assertTrue(showing(EnterGeneralWhenEnteringPasswordPanel.class));
+        enterPassword(EnterGeneralWhenEnteringPasswordPanel.class, "wrong");
+        assertTrue(showing(SetupPanel.class));
+        assertFalse(inner.getCurrentCard() instanceof SetPasswordPanel);
+        Gui.click(setPassword);
+        enterPassword(EnterGeneralWhenEnteringPasswordPanel.class, "1234");
+        assertTrue(showing(SetupPanel.class));
+        assertTrue(inner.getCurrentCard() instanceof SetPasswordPanel);
+
+        Gui.run(() -> roles.setActiveUserRole(UserRole.AUTOMATIC));
+        Gui.waitUntil(() -> !Gui.find(main, JButton.class, SetupPanel.SETUP_NETWORK).isEnabled());
+        assertTrue(Gui.find(main, JButton.class, SetupPanel.LANGUAGE_AND_UNITS).isEnabled());
+    }
+
+    @Test
+    public void ioDriverFollowsTheSafetyInput() throws Exception {
+        reset("IO");
+        File input = new File(System.getProperty("g3.home"), "operational-mode-input");
+        try {
+            Files.write(input.toPath(), "AUTOMATIC\n".getBytes());
+            Gui.waitUntil(() -> !programRobot.isEnabled());
+            assertEquals(DENIED, level(EDIT_PROGRAM));
+            Files.write(input.toPath(), "MANUAL".getBytes());
+            Gui.waitUntil(programRobot::isEnabled);
+        } finally {
+            input.delete();
+        }
     }
 }
