@@ -1,4 +1,4 @@
-// Stand-in for the GUI host: the Initialize Robot card: URControl's robot mode, power on/off, kinematics calibration, back.
+// Stand-in for the GUI host: the Initialize Robot card: URControl's robot mode, power on/off, kinematics calibration, TCP, mounting and recovery move screens, back.
 package com.ur.polyscope.initializerobot;
 
 import com.ur.monitor.RobotState;
@@ -7,6 +7,10 @@ import com.ur.monitor.URControl;
 import com.ur.polyscope.viewfacade.initialization.RobotInitializationService;
 import com.ur.swing.CardPanel;
 import com.ur.util.event.EventNotificationService;
+import com.ur.view.tcp.infrastructure.TCPConfigurationTab;
+
+import gui.main.RecoveryMovePanel;
+import gui.polyscope.setup.RobotMountingTab;
 
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
@@ -54,10 +58,21 @@ public class RobotInitializationPanel extends CardPanel implements RobotStateLis
         calibrationButton.setName("kinematicsCalibration.RobotInitializationPanel");
         add(calibrationButton);
 
+        add(screenButton("Configure TCP", "configureTcp", TCPConfigurationTab.class));
+        add(screenButton("Configure Mounting", "configureMounting", RobotMountingTab.class));
+        add(screenButton("Recovery Move", "recoveryMove", RecoveryMovePanel.class));
+
         JButton backButton = new JButton("Back");
         backButton.setName("back.RobotInitializationPanel");
         backButton.addActionListener(e -> navigateBack());
         add(backButton);
+    }
+
+    private JButton screenButton(String text, String name, Class<? extends CardPanel> card) {
+        JButton button = new JButton(text);
+        button.setName(name + ".RobotInitializationPanel");
+        button.addActionListener(e -> flipManager.stackCurrentCardAndSwitchTo(card));
+        return button;
     }
 
     @Override

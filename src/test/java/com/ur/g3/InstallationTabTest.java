@@ -3,6 +3,9 @@ package com.ur.g3;
 import com.google.inject.Injector;
 import com.ur.g3.mainpanels.G3InstallationTab;
 import com.ur.g3.mainpanels.MainCardPanelContributions;
+import com.ur.g3.setup.G3SetupPanel;
+import com.ur.polyscope.initializerobot.RobotInitializationPanel;
+import com.ur.polyscope.move.MoveTab;
 import com.ur.polyscope.viewfacade.installation.IRobotInstallation;
 import com.ur.polyscope.viewfacade.installation.InstallationStateListener;
 import com.ur.safety.SafetyControlsCard;
@@ -16,7 +19,7 @@ import com.ur.swing.flippable.FlippablePanel;
 import com.ur.util.event.EventNotificationService;
 import com.ur.view.tcp.infrastructure.TCPConfigurationTab;
 import gui.main.MainPanel;
-import gui.main.RecoveryMovePanel;
+import gui.main.setup.SetupPanel;
 import gui.polyscope.setup.RobotMountingTab;
 import gui.polyscope.setup.SettingsTab;
 import gui.polyscope.setup.treenodes.SetupTreeNode;
@@ -32,6 +35,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,20 +102,25 @@ public class InstallationTabTest {
     }
 
     @Test
-    public void mappedContributionsShowTheWrapperAndBackReturns() throws Exception {
-        Class<?>[][] pairs = {
-                {RecoveryMovePanel.class, MainCardPanelContributions.RecoveryMovePanelWithNavigateBack.class},
-                {RobotMountingTab.class, MainCardPanelContributions.RobotMountingWithNavigateBack.class},
-                {TCPConfigurationTab.class, MainCardPanelContributions.TCPConfigurationWithNavigateBack.class}};
+    public void initializeRobotOpensTheMappedScreensAndBackReturns() throws Exception {
         CardPanel before = Gui.onEdt(mainPanel::getCurrentCard);
-        for (Class<?>[] pair : pairs) {
-            @SuppressWarnings("unchecked")
-            Class<? extends CardPanel> asked = (Class<? extends CardPanel>) pair[0];
-            Gui.run(() -> mainPanel.stackCurrentCardAndSwitchTo(asked));
+        Gui.run(() -> mainPanel.switchTo(SetupPanel.class));
+        Gui.click(Gui.find(mainPanel, AbstractButton.class, G3SetupPanel.INITIALIZE_ROBOT));
+        Object[][] screens = {{"configureTcp", MainCardPanelContributions.TCPConfigurationWithNavigateBack.class},
+                {"configureMounting", MainCardPanelContributions.RobotMountingWithNavigateBack.class},
+                {"recoveryMove", MainCardPanelContributions.RecoveryMovePanelWithNavigateBack.class}};
+        for (Object[] each : screens) {
+            Gui.click(Gui.find(mainPanel, AbstractButton.class, each[0] + ".RobotInitializationPanel"));
             CardPanel shown = Gui.onEdt(mainPanel::getCurrentCard);
-            assertSame(pair[1], shown.getClass());
+            assertSame(each[1], shown.getClass());
             Gui.click(Gui.find(shown, AbstractButton.class, "back.NavigateBackWrapper"));
-            assertSame(before, Gui.onEdt(mainPanel::getCurrentCard));
+            assertSame(RobotInitializationPanel.class, Gui.onEdt(() -> mainPanel.getCurrentCard().getClass()));
+        }
+        Gui.run(mainPanel::navigateBack);
+        Gui.run(() -> mainPanel.switchTo(before.getClass()));
+        // the program screen keeps its Move tab and the installation its Mounting and TCP cards
+        for (Class<? extends CardPanel> each : Arrays.asList(MoveTab.class, RobotMountingTab.class, TCPConfigurationTab.class)) {
+            assertNotNull(Gui.findOrNull(before, each, null));
         }
     }
 
