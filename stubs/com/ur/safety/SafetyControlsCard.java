@@ -1,9 +1,20 @@
-// Stand-in for the GUI host: the dashboard's safety Apply and Cancel buttons, enabled only while safety is unlocked; both lock safety again.
+// Stand-in for the GUI host: the dashboard's safety Apply and Cancel buttons, enabled only while safety is unlocked; Apply confirms the safety settings in a multi-pane dialog, both lock safety again.
 package com.ur.safety;
 
 import com.ur.safety.security.SafetyLock;
+import com.ur.swing.dialog.DialogReturnValue;
+
+import gui.tools.ConfirmationMessage;
+import gui.tools.URDialogCreator;
+import gui.tools.dialogs.MultiPaneMessagePanelFactory;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -20,7 +31,7 @@ public class SafetyControlsCard extends JPanel {
         this.lock = lock;
         apply.setName(APPLY_BUTTON);
         cancel.setName(CANCEL_BUTTON);
-        apply.addActionListener(e -> lock.lockSafety());
+        apply.addActionListener(e -> applyWhenConfirmed(provider.getSafetySettings(), panel.getMultiPaneMessagePanelFactory()));
         cancel.addActionListener(e -> lock.lockSafety());
         add(apply);
         add(cancel);
@@ -34,6 +45,26 @@ public class SafetyControlsCard extends JPanel {
             }
         });
         updateNow();
+    }
+
+    /** Shows each safety setting in a pane of a confirmation dialog; its Apply locks safety, its Cancel changes nothing. */
+    private void applyWhenConfirmed(Map<String, String> settings, MultiPaneMessagePanelFactory dialogs) {
+        List<MultiPaneMessagePanelFactory.Pane> panes = new ArrayList<>();
+        for (Map.Entry<String, String> each : settings.entrySet()) {
+            panes.add(new MultiPaneMessagePanelFactory.Pane() {
+                public String getTitle() {
+                    return each.getKey();
+                }
+
+                public Component getContent() {
+                    return new JLabel(each.getValue());
+                }
+            });
+        }
+        ConfirmationMessage message = new ConfirmationMessage("Safety", "Apply the safety settings?", "Apply", "Cancel");
+        if (URDialogCreator.showDialog(dialogs.createConfirmationDialog(message, panes)) == DialogReturnValue.OK) {
+            lock.lockSafety();
+        }
     }
 
     private void update() {

@@ -1,6 +1,7 @@
 package com.ur.g3;
 
 import com.google.inject.Injector;
+import com.ur.g3.mainpanels.G3InstallationTab;
 import com.ur.g3.mainpanels.WelcomePanel;
 import com.ur.g3.setup.G3SetupPanel;
 import com.ur.g3.setup.VersionPanel;
@@ -8,10 +9,11 @@ import com.ur.g3.setup.about.G3VersionInfoPanel;
 import com.ur.i18n.TextResource;
 import com.ur.polyscope.initializerobot.RobotInitializationPanel;
 import com.ur.polyscope.version.VersionPresenter;
+import com.ur.safety.SafetyControlsCard;
+import com.ur.safety.security.SafetyLock;
 import com.ur.safety.version.SCBVersionPresenter;
 import com.ur.swing.CardPanel;
-import com.ur.swing.dialog.DialogReturnValue;
-import com.ur.swing.dialog.URDialogPanel;
+import com.ur.swing.ToolbarSite;
 import com.ur.swing.flippable.FlippablePanel;
 import com.ur.swing.platform.SetupSite;
 import com.ur.view.action.VersionView;
@@ -27,29 +29,23 @@ import gui.main.setup.password.SetPasswordPanel;
 import gui.main.setup.screencalibration.TouchCalibrationPanel;
 import gui.main.setup.time.SetTimePanel;
 import gui.main.setup.update.SoftwareUpdatePanel;
-import gui.tools.ConfirmationMessage;
 import gui.tools.LanguagePack;
-import gui.tools.URDialogCreator;
-import gui.tools.dialogs.MultiPaneMessagePanelFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.net.InetAddress;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -60,7 +56,7 @@ public class SetupScreenTest {
 
     @BeforeClass
     public static void startProgram() throws Exception {
-        injector = Gui.start();
+        injector = Gui.start("g3.password.safety=42", "g3.safety.setting.maxTcpSpeed=1500", "g3.safety.setting.jointSpeedLimit=176");
         mainPanel = Gui.get(injector, MainPanel.class);
     }
 
@@ -88,9 +84,10 @@ public class SetupScreenTest {
         return Gui.onEdt(() -> valueAfter(root, label));
     }
 
-    private static G3VersionInfoPanel aboutPanel() {
+    /** The component of that type in a showing dialog, or null. */
+    private static <T extends Component> T inDialog(Class<T> type) {
         for (Window each : Window.getWindows()) {
-            G3VersionInfoPanel found = each.isShowing() ? Gui.findOrNull(each, G3VersionInfoPanel.class, null) : null;
+            T found = each.isShowing() && each instanceof Dialog ? Gui.findOrNull(each, type, null) : null;
             if (found != null) {
                 return found;
             }
@@ -135,8 +132,8 @@ public class SetupScreenTest {
 
         // About: this machine's host name and address, polled until the dialog closes
         Gui.clickLater(Gui.button(mainPanel, "About"));
-        Gui.waitUntil(() -> aboutPanel() != null);
-        G3VersionInfoPanel about = Gui.onEdt(SetupScreenTest::aboutPanel);
+        Gui.waitUntil(() -> inDialog(G3VersionInfoPanel.class) != null);
+        G3VersionInfoPanel about = Gui.onEdt(() -> inDialog(G3VersionInfoPanel.class));
         String host = InetAddress.getLocalHost().getHostName();
         Gui.waitUntil(() -> host.equals(valueAfter(about, "Host name")));
         assertTrue(value(about, "IP address").startsWith(new NetworkPresenter().getModel().ipAddress));
@@ -197,39 +194,23 @@ public class SetupScreenTest {
     }
 
     @Test
-    public void multiPaneDialogsShowEachPaneAndReturnTheAnswer() throws Exception {
-        MultiPaneMessagePanelFactory factory = Gui.get(injector, MultiPaneMessagePanelFactory.class);
-        ConfirmationMessage message = new ConfirmationMessage("Title", "Message", "Go", "Stop");
-        List<MultiPaneMessagePanelFactory.Pane> panes = Arrays.asList(pane("One"), pane("Two"));
+    public void safetyApplyConfirmsTheSettingsInPanes() throws Exception {
+        SafetyLock lock = Gui.get(injector, SafetyLock.class);
+        G3InstallationTab installation = Gui.get(injector, G3InstallationTab.class);
+        Gui.click(Gui.find(mainPanel, AbstractButton.class, "programRobot.WelcomePanel"));
+        Gui.run(() -> ((JTabbedPane) installation.getParent()).setSelectedComponent(installation));
+        AbstractButton apply = Gui.find((Container) Gui.get(injector, ToolbarSite.class), AbstractButton.class, SafetyControlsCard.APPLY_BUTTON);
+        assertTrue(lock.unlockSafety("42"));
+        Gui.clickLater(apply);
+        Gui.waitUntil(() -> inDialog(JTabbedPane.class) != null);
+        JTabbedPane tabs = Gui.onEdt(() -> inDialog(JTabbedPane.class));
+        assertEquals("jointSpeedLimit maxTcpSpeed [176, 1500]", Gui.onEdt(() -> tabs.getTitleAt(0) + " " + tabs.getTitleAt(1) + " " + labels(tabs)));
+        Gui.answerDialog("cancel.confirmMessageDialog");
+        assertFalse(lock.isLocked());
+        assertTrue(Gui.onEdt(apply::isEnabled));
 
-        URDialogPanel information = factory.createInformationDialog(message, panes);
-        JTabbedPane tabs = Gui.find(information, JTabbedPane.class, null);
-        assertEquals(2, tabs.getTabCount());
-        assertEquals("Two", tabs.getTitleAt(1));
-        assertNull(Gui.findOrNull(information, AbstractButton.class, "cancel.confirmMessageDialog"));
-        assertSame(DialogReturnValue.OK, answer(information, "confirm.confirmMessageDialog"));
-
-        assertSame(DialogReturnValue.OK, answer(factory.createConfirmationDialog(message, panes), "confirm.confirmMessageDialog"));
-        URDialogPanel confirmation = factory.createConfirmationDialog(message, panes);
-        assertEquals("Stop", Gui.find(confirmation, AbstractButton.class, "cancel.confirmMessageDialog").getText());
-        assertSame(DialogReturnValue.CANCEL, answer(confirmation, "cancel.confirmMessageDialog"));
-    }
-
-    private static DialogReturnValue answer(URDialogPanel panel, String button) throws Exception {
-        CompletableFuture<DialogReturnValue> result = CompletableFuture.supplyAsync(() -> URDialogCreator.showDialog(panel));
-        Gui.answerDialog(button);
-        return result.get();
-    }
-
-    private static MultiPaneMessagePanelFactory.Pane pane(String title) {
-        return new MultiPaneMessagePanelFactory.Pane() {
-            public String getTitle() {
-                return title;
-            }
-
-            public Component getContent() {
-                return new JPanel();
-            }
-        };
+        Gui.clickLater(apply);
+        Gui.answerDialog("confirm.confirmMessageDialog");
+        assertTrue(lock.isLocked());
     }
 }
