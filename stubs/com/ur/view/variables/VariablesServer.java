@@ -1,7 +1,8 @@
-// Stand-in for the GUI host: tells the displays the loaded program's variables while it plays, and none otherwise.
+// Stand-in for the GUI host: tells the displays the loaded program's variables on each program state change and robot state tick while it plays or is paused, and none otherwise.
 package com.ur.view.variables;
 
 import com.ur.i18n.TextResource;
+import com.ur.monitor.RobotStateListener;
 import com.ur.monitor.model.ProgramInfo;
 import com.ur.util.event.EventNotificationService;
 
@@ -24,13 +25,14 @@ public class VariablesServer {
     }
 
     public VariablesServer() {
-        EventNotificationService.register(this, DashBoard.ProgramStateListener.class, (oldState, newState) -> {
-            if (newState == ProgramInfo.ProgramState.PLAYING) {
-                tell(DashBoard.getProgram() == null ? Collections.<String, String>emptyMap() : DashBoard.getProgram().getVariables());
-            } else if (newState == ProgramInfo.ProgramState.STOPPED) {
-                clear();
-            }
-        });
+        EventNotificationService.register(this, DashBoard.ProgramStateListener.class, (oldState, newState) -> tellFor(newState));
+        EventNotificationService.register(this, RobotStateListener.class, rs -> tellFor(DashBoard.getProgramState()));
+    }
+
+    /** The loaded program's variables while it plays or is paused, none otherwise. */
+    private void tellFor(ProgramInfo.ProgramState state) {
+        boolean running = state == ProgramInfo.ProgramState.PLAYING || state == ProgramInfo.ProgramState.PAUSED;
+        tell(running && DashBoard.getProgram() != null ? DashBoard.getProgram().getVariables() : Collections.<String, String>emptyMap());
     }
 
     public void clear() {

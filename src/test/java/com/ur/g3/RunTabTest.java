@@ -5,6 +5,7 @@ import com.ur.g3.mainpanels.G3RunTab;
 import com.ur.g3.mainpanels.PolyscopePanel;
 import com.ur.monitor.URControl;
 import com.ur.monitor.model.ProgramInfo.ProgramState;
+import com.ur.swing.flippable.FlippableTabbedPanel;
 import gui.main.MainPanel;
 import gui.polyscope.DashBoard;
 import gui.polyscope.RunTab;
@@ -78,6 +79,18 @@ public class RunTabTest {
     }
 
     @Test
+    public void playOrStopOnAnotherTabThenTheRunTabShowsTheVariables() throws Exception {
+        FlippableTabbedPanel tabs = Gui.get(injector, PolyscopePanel.class).getTabbedPanel();
+        for (String[] each : new String[][] {{"Play", "Running", "[count=3, speed=0.5]"}, {"Stop", "Stopped", "[]"}}) {
+            Gui.run(() -> tabs.setSelectedIndex(tabs.indexOfTab("Log")));
+            Gui.click(Gui.button(runTab.getRootPane(), each[0]));
+            Gui.run(() -> tabs.setSelectedIndex(tabs.indexOfTab("Run")));
+            assertEquals(each[1], line(1));
+            Gui.waitUntil(() -> rows().equals(each[2]));
+        }
+    }
+
+    @Test
     public void enteringTheTabShowsTheCurrentProgramState() throws Exception {
         String[] texts = {"Stopped", "Running", "Paused"};
         for (ProgramState state : ProgramState.values()) {
@@ -118,13 +131,16 @@ public class RunTabTest {
     }
 
     private static String variables() throws Exception {
+        return Gui.onEdt(RunTabTest::rows);
+    }
+
+    /** The variables table's rows as "[name=value, ...]", read on the event thread. */
+    private static String rows() {
         JTable table = Gui.find(runTab, JTable.class, null);
-        return Gui.onEdt(() -> {
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < table.getRowCount(); i++) {
-                rows.add(table.getValueAt(i, 0) + "=" + table.getValueAt(i, 1));
-            }
-            return rows.toString();
-        });
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < table.getRowCount(); i++) {
+            rows.add(table.getValueAt(i, 0) + "=" + table.getValueAt(i, 1));
+        }
+        return rows.toString();
     }
 }
