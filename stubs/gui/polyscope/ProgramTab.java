@@ -1,4 +1,4 @@
-// Stand-in for the GUI host: the program tab, the loaded program's text in an editable text area.
+// Stand-in for the GUI host: the program tab, the loaded program's text in an editable text area, shown again when a program is loaded or saved.
 package gui.polyscope;
 
 import com.ur.polyscope.viewfacade.program.ProgramEventListener;
@@ -46,11 +46,12 @@ public class ProgramTab extends CardPanel {
         EventNotificationService.register(this, ProgramEventListener.class, new ProgramEventListener.Template() {
             @Override
             public void onPostNewProgram() {
-                if (SwingUtilities.isEventDispatchThread()) {
-                    showProgram();
-                } else {
-                    SwingUtilities.invokeLater(ProgramTab.this::showProgram);
-                }
+                showProgramOnEdt();
+            }
+
+            @Override
+            public void onPostProgramSave() {
+                showProgramOnEdt();
             }
         });
         showProgram();
@@ -59,6 +60,14 @@ public class ProgramTab extends CardPanel {
     @Override
     public void enter(Object argument) {
         showProgram();
+    }
+
+    private void showProgramOnEdt() {
+        if (SwingUtilities.isEventDispatchThread()) {
+            showProgram();
+        } else {
+            SwingUtilities.invokeLater(this::showProgram);
+        }
     }
 
     private void showProgram() {
