@@ -5,7 +5,9 @@ import com.google.inject.Key;
 import com.google.inject.TypeLiteral;
 import com.ur.dashboardserver.DashBoardAction;
 import com.ur.dashboardserver.DashboardServer;
+import com.ur.dashboardserver.ReadOnlyDashboardAction;
 import com.ur.g3.dashboardservercontributions.AssignUserRoleAction;
+import com.ur.g3.dashboardservercontributions.RobotModeAction;
 import com.ur.g3.mainpanels.WelcomePanel;
 import com.ur.monitor.URControl;
 import gui.main.MainPanel;
@@ -75,5 +77,11 @@ public class DashboardServerTest {
         assertFalse(assign.canHandleMessage("setuserrole operator programmer"));
         assertFalse(assign.canHandleMessage("setuserroles operator"));
         assertFalse(assign.canHandleMessage("robotmode"));
+    }
+
+    @Test
+    public void onlyTheRobotModeQueryIsAllowedToReadOnlyClients() {
+        assertTrue(RobotModeAction.class.isAnnotationPresent(ReadOnlyDashboardAction.class));
+        assertFalse(AssignUserRoleAction.class.isAnnotationPresent(ReadOnlyDashboardAction.class));
     }
 }

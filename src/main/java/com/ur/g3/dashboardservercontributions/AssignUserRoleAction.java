@@ -1,14 +1,12 @@
 package com.ur.g3.dashboardservercontributions;
 
 import com.ur.dashboardserver.DashBoardAction;
-import com.ur.dashboardserver.ReadOnlyDashboardAction;
 import com.ur.dashboardserver.ScriptActionDefinitionParser;
 import com.ur.lang.EnumUtils;
 import com.ur.polyscope.security.UserRoleManager;
 
 import javax.inject.Inject;
 
-@ReadOnlyDashboardAction
 public class AssignUserRoleAction implements DashBoardAction {
     private final UserRoleManager roleManager;
     private static final ScriptActionDefinitionParser setUserRole = new ScriptActionDefinitionParser("setuserrole <arg>");
