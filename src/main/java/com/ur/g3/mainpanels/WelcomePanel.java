@@ -383,18 +383,18 @@ public class WelcomePanel extends CardPanel {
                 if (!stayInRunTab) {
                     switchToWelcomeScreen();
                 } 
+                if (isOnWelcomeScreen && !isNotificationComeFromWelcomeScreen
+                        && oldValue == SafetyOperationalMode.MANUAL) {
+
+                    // Some scenario switching from Manual->Automatic and from UI.
+                    programModeService.setModeAndNotify(ProgramModeHolder.ProgramMode.Unknown);
+                }
             } else {
                 if (newValue == SafetyOperationalMode.MANUAL
                         && !isNotificationComeFromWelcomeScreen
                         && oldValue!=SafetyOperationalMode.AUTOMATIC) {
                     
                     switchToWelcomeScreen();
-                } else if (isOnWelcomeScreen && !isNotificationComeFromWelcomeScreen
-                        && oldValue == SafetyOperationalMode.MANUAL
-                        && newValue == SafetyOperationalMode.AUTOMATIC) {
-
-                    // Some scenario switching from Manual->Automatic and from UI.
-                    programModeService.setModeAndNotify(ProgramModeHolder.ProgramMode.Unknown);
                 }
             }
             isNotificationComeFromWelcomeScreen = false;
