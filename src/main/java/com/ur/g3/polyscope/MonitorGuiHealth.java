@@ -62,7 +62,7 @@ class MonitorGuiHealth extends JPanel {
 
 			private long getHeapSpace() {
 				Runtime rt = Runtime.getRuntime();
-				return (long)((1 - (double)rt.freeMemory()/rt.maxMemory())*100);
+				return (long)((double)(rt.totalMemory() - rt.freeMemory())/rt.maxMemory()*100);
 			}
 
 			public void update(String message) {
