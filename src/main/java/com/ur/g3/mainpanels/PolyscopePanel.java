@@ -283,16 +283,16 @@ public class PolyscopePanel extends CardPanel {
   }
 
   public void initPolyscopePanelTabs() {
-    programTab = (ProgramTab) builder.get(ProgramTab.class);
+    programTab = builder.get(ProgramTab.class);
     programTab.setName("THE PROGRAM TAB");
-    runTab = (RunTab) builder.get(RunTab.class);
-    installationTab = (G3InstallationTab) builder.get(G3InstallationTab.class);
-    moveTab = (MoveTab) builder.get(MoveTab.class);
-    ioTab = (IOTab) builder.get(IOTab.class);
-    logTab = (LogTab) builder.get(LogTab.class);
-    autoMoveTab = (AutoMoveTab) builder.get(AutoMoveTab.class);
-    calibrationPanel = (MainCalibration) builder.get(MainCalibration.class);
-    wizardCardPanel = (G3PlaneTeachWizardPanelWrapper) builder.get(G3PlaneTeachWizardPanelWrapper.class);
+    runTab = builder.get(RunTab.class);
+    installationTab = builder.get(G3InstallationTab.class);
+    moveTab = builder.get(MoveTab.class);
+    ioTab = builder.get(IOTab.class);
+    logTab = builder.get(LogTab.class);
+    autoMoveTab = builder.get(AutoMoveTab.class);
+    calibrationPanel = builder.get(MainCalibration.class);
+    wizardCardPanel = builder.get(G3PlaneTeachWizardPanelWrapper.class);
 
     polyscopeTopLevelTabbedPanel.addInvisibleCardPanel(calibrationPanel);
     polyscopeTopLevelTabbedPanel.addCardPanel(programTab, LanguagePack.getTextResource().tabProgram());

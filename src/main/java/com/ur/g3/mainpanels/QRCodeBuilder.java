@@ -82,8 +82,7 @@ public class QRCodeBuilder {
         int width = byteMatrix.getWidth();
         BufferedImage image = new BufferedImage(width, width,
                 BufferedImage.TYPE_INT_ARGB);
-        image.createGraphics();
-        Graphics2D graphics = (Graphics2D) image.getGraphics();
+        Graphics2D graphics = image.createGraphics();
         this.drawMatrix(byteMatrix, graphics);
         return image;
     }

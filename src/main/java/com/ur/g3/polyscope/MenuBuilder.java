@@ -22,13 +22,13 @@ import javax.swing.JMenuBar;
 public class MenuBuilder {
     public MenuBuilder(JMenuBar topMenu, JMenu fileMenu, Builder builder, FlipManager flipManager) {
 
-        topMenu.add(setClickable((RobotStateIndicatorMenuContribution) builder.get(RobotStateIndicatorMenuContribution.class), flipManager));
+        topMenu.add(setClickable(builder.get(RobotStateIndicatorMenuContribution.class), flipManager));
 
         topMenu.add(fileMenu);
 
         if (Settings.isRunningInDevelopmentMode()) {
             topMenu.add(Box.createHorizontalStrut(80));
-            topMenu.add((MonitorGuiHealth) builder.get(MonitorGuiHealth.class));
+            topMenu.add(builder.get(MonitorGuiHealth.class));
         } else {
             topMenu.add(Box.createHorizontalStrut(220));
         }
@@ -36,8 +36,8 @@ public class MenuBuilder {
         topMenu.add(Box.createHorizontalGlue());
 
         topMenu.add((Component) builder.get(ClockMenuContribution.class));
-        topMenu.add(((SafetyOperationalModeIndicator) builder.get(SafetyOperationalModeIndicator.class)).createIndicator());
-        topMenu.add((SafetyChecksumMenuContribution) builder.get(SafetyChecksumMenuContribution.class));
+        topMenu.add(builder.get(SafetyOperationalModeIndicator.class).createIndicator());
+        topMenu.add(builder.get(SafetyChecksumMenuContribution.class));
 
         topMenu.add(Box.createHorizontalStrut(42));
     }

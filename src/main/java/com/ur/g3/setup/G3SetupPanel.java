@@ -111,12 +111,12 @@ public class G3SetupPanel extends SettingsPanel implements SetupSite {
     }
 
     private void addPanels() {
-        flipPanel.addCardPanel((CardPanel) builder.get(VersionPanel.class));
-        flipPanel.addCardPanel((CardPanel) builder.get(LanguageSelectPanel.class));
-        flipPanel.addCardPanel((CardPanel) builder.get(SetPasswordPanel.class));
-        flipPanel.addCardPanel((CardPanel) builder.get(SoftwareUpdatePanel.class));
-        flipPanel.addCardPanel((CardPanel) builder.get(NetworkingPanel.class));
-        flipPanel.addCardPanel((CardPanel) builder.get(SetTimePanel.class));
+        flipPanel.addCardPanel(builder.get(VersionPanel.class));
+        flipPanel.addCardPanel(builder.get(LanguageSelectPanel.class));
+        flipPanel.addCardPanel(builder.get(SetPasswordPanel.class));
+        flipPanel.addCardPanel(builder.get(SoftwareUpdatePanel.class));
+        flipPanel.addCardPanel(builder.get(NetworkingPanel.class));
+        flipPanel.addCardPanel(builder.get(SetTimePanel.class));
     }
 
     @Override
