@@ -816,7 +816,7 @@ public class LoggerScreen extends CardPanel implements LowLevelRobotStateListene
 
         configurationTab.addTab("Calibration", calibrationTab);
 
-        firmwareTab.setName("firmwareTab.loggerScreen");
+        firmwareTab.setName(FIRMWARE_TAB);
 
         updateFirmwareButton.setText("UPDATE Firmware");
         updateFirmwareButton.setMaximumSize(new Dimension(43, 27));

@@ -50,6 +50,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 
@@ -109,12 +110,12 @@ public class WelcomePanel extends CardPanel {
 
 
     private void setupGUI() {
-        setName("welcomePanel.WelcomePanel");
-        programRobotButton.setName("programRobot.WelcomePanel");//NOI18N
-        runProgramButton.setName("runRobot.WelcomPanel");//NOI18N
-        setupButton.setName("setupGui.WelcomPanel");//NOI18N
-        calibrationButton.setName("calibration.WelcomePanel");//NOI18N
-		shutDownRobotButton.setName("shutdownGui.WelcomePanel");//NOI18N
+        setName(WELCOME_PANEL);
+        programRobotButton.setName(PROGRAM_ROBOT);
+        runProgramButton.setName(RUN_ROBOT);
+        setupButton.setName(SETUP_GUI);
+        calibrationButton.setName(CALIBRATE_ROBOT);
+		shutDownRobotButton.setName(SHUTDOWN_GUI);
 
         runProgramButton.setIconTextGap(10);
         programRobotButton.setIconTextGap(10);
@@ -239,11 +240,11 @@ public class WelcomePanel extends CardPanel {
         setName("WelcomeScreen"); // NOI18N
         setLayout(new BorderLayout());
 
-        jPanel2.setLayout(new BoxLayout(jPanel2, 1));
+        jPanel2.setLayout(new BoxLayout(jPanel2, BoxLayout.Y_AXIS));
 
-        jPanel6.setFont(new Font("Dialog", 0, 36)); // NOI18N
+        jPanel6.setFont(new Font("Dialog", Font.PLAIN, 36)); // NOI18N
 
-        jLabel2.setFont(new Font("Dialog", 1, 24)); // NOI18N
+        jLabel2.setFont(new Font("Dialog", Font.BOLD, 24)); // NOI18N
         jLabel2.setText(LanguagePack.getText("PolyScope_Robot_User_Interface")); // NOI18N
 
         GroupLayout jPanel6Layout = new GroupLayout(jPanel6);
@@ -258,7 +259,7 @@ public class WelcomePanel extends CardPanel {
         jPanel6Layout.setVerticalGroup(
             jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
             .add(GroupLayout.TRAILING, jPanel6Layout.createSequentialGroup()
-                .addContainerGap(-1, Short.MAX_VALUE)
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .add(jLabel2))
         );
 
@@ -267,10 +268,10 @@ public class WelcomePanel extends CardPanel {
 
         add(jPanel2, BorderLayout.NORTH);
 
-        jPanel5.setLayout(new BoxLayout(jPanel5, 2));
+        jPanel5.setLayout(new BoxLayout(jPanel5, BoxLayout.LINE_AXIS));
 
         jPanel8.setBorder(BorderFactory.createEmptyBorder(60, 0, 60, 0));
-        jPanel8.setLayout(new BoxLayout(jPanel8, 1));
+        jPanel8.setLayout(new BoxLayout(jPanel8, BoxLayout.Y_AXIS));
 
         jLabel1.setIcon(LogoImageResource.unirobotsLogoSmall());
         jLabel1.addMouseMotionListener(new MouseMotionAdapter() {
@@ -280,7 +281,7 @@ public class WelcomePanel extends CardPanel {
         });
         jPanel8.add(jLabel1);
 
-        jPanel4.setLayout(new FlowLayout(1, 0, 0));
+        jPanel4.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
         jPanel8.add(jPanel4);
 
         about.setText(LanguagePack.getText("About")); // NOI18N
@@ -299,8 +300,8 @@ public class WelcomePanel extends CardPanel {
 
         selectLabelPanel.setLayout(new BorderLayout());
 
-        jLabel3.setFont(new Font("Dialog", 1, 18)); // NOI18N
-        jLabel3.setHorizontalAlignment(0);
+        jLabel3.setFont(new Font("Dialog", Font.BOLD, 18)); // NOI18N
+        jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel3.setText(LanguagePack.getText("Please_select")); // NOI18N
         selectLabelPanel.add(jLabel3, BorderLayout.CENTER);
 

@@ -250,9 +250,9 @@ public class ExpertScreen extends CardPanel {
 
     jPanel2.setLayout(new BoxLayout(jPanel2, BoxLayout.Y_AXIS));
 
-    jPanel6.setFont(new Font("Dialog", 0, 36)); // NOI18N
+    jPanel6.setFont(new Font("Dialog", Font.PLAIN, 36)); // NOI18N
 
-    jLabel2.setFont(new Font("Dialog", 1, 24)); // NOI18N
+    jLabel2.setFont(new Font("Dialog", Font.BOLD, 24)); // NOI18N
     jLabel2.setText("PolyScope Expert Mode");
 
     GroupLayout jPanel6Layout = new GroupLayout(jPanel6);
@@ -293,7 +293,7 @@ public class ExpertScreen extends CardPanel {
 
     javaVersionTextArea.setEditable(false);
     javaVersionTextArea.setColumns(58);
-    javaVersionTextArea.setFont(new Font("DejaVu Sans Mono", 0, 12));
+    javaVersionTextArea.setFont(new Font("DejaVu Sans Mono", Font.PLAIN, 12));
     javaVersionTextArea.setRows(15);
     javaVersionTextArea.addMouseListener(new MouseAdapter() {
       @Override
@@ -311,7 +311,7 @@ public class ExpertScreen extends CardPanel {
 
     selectLabelPanel.setLayout(new BorderLayout());
 
-    jLabel3.setFont(new Font("Dialog", 1, 18)); // NOI18N
+    jLabel3.setFont(new Font("Dialog", Font.BOLD, 18)); // NOI18N
     jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel3.setText("Please select");
     selectLabelPanel.add(jLabel3, BorderLayout.CENTER);

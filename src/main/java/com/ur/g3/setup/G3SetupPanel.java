@@ -153,9 +153,9 @@ public class G3SetupPanel extends SettingsPanel implements SetupSite {
         JPanel mainPanel = new JPanel(new BorderLayout());
 
         JPanel topPanel = new JPanel();
-        topPanel.setLayout(new BoxLayout(topPanel, 1));
+        topPanel.setLayout(new BoxLayout(topPanel, BoxLayout.Y_AXIS));
         JLabel titleLabel = new JLabel(LanguagePack.getTextResource().setupRobot());
-        titleLabel.setFont(new java.awt.Font("Dialog", 1, 24));
+        titleLabel.setFont(new Font("Dialog", Font.BOLD, 24));
 
         JPanel pan = new JPanel(new FlowLayout(FlowLayout.CENTER, 10, 10));
         pan.add(titleLabel);
@@ -181,7 +181,7 @@ public class G3SetupPanel extends SettingsPanel implements SetupSite {
 
         mainPanel.add(topPanel, BorderLayout.NORTH);
         cPanel = new JPanel();
-        cPanel.setLayout(new BoxLayout(cPanel, 1));
+        cPanel.setLayout(new BoxLayout(cPanel, BoxLayout.Y_AXIS));
         cPanel.setBorder(BorderFactory.createEmptyBorder(0, 25, 0, 0));
         cPanel.add(Box.createVerticalStrut(20));
         cPanel.add(horizontallyCentered(initializeButton));
