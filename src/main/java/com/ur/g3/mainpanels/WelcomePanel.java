@@ -287,7 +287,7 @@ public class WelcomePanel extends CardPanel {
         about.setText(LanguagePack.getText("About")); // NOI18N
         about.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                aboutActionPerformed(evt);
             }
         });
         jPanel3.add(about);
@@ -354,7 +354,7 @@ public class WelcomePanel extends CardPanel {
         }
     }
 
-    private void jButton1ActionPerformed(ActionEvent evt) {
+    private void aboutActionPerformed(ActionEvent evt) {
         programModeService.setMode(ProgramModeHolder.ProgramMode.Unknown);
         aboutDialogAction.actionPerformed(evt);
     }

@@ -29,20 +29,20 @@ import javax.inject.Inject;
 
 public class DashboardComponentsVisibilityController implements CardChangedListener {
 
-	private final ProgramModeHolder service;
+	private final ProgramModeHolder programModeHolder;
 	private final ControlsSite controlsSite;
 	private final RobotInstallationLookupService installationLookupService;
 
 	@Inject
-	private DashboardComponentsVisibilityController(PolyscopePanel polyscopePanel, ProgramModeHolder service, ControlsSite controlsSite, RobotInstallationLookupService installationLookupService) {
-		this.service = service;
+	private DashboardComponentsVisibilityController(PolyscopePanel polyscopePanel, ProgramModeHolder programModeHolder, ControlsSite controlsSite, RobotInstallationLookupService installationLookupService) {
+		this.programModeHolder = programModeHolder;
 		this.controlsSite = controlsSite;
 		this.installationLookupService = installationLookupService;
 		polyscopePanel.getTabbedPanel().addCardChangedListener(this);
 	}
 
 	public void cardSelected(Class<? extends CardPanel> panel) {
-        switch (service.getMode()) {
+        switch (programModeHolder.getMode()) {
             case ReadOnly:
                    if (installationLookupService.getInstallation().isShowSpeedSliderOnRunscreenEnabled()) {
                         if (panel == MoveTab.class) { //RUN - MOVE,   PLAY/STOP - N,        SPEED SLIDER - Y

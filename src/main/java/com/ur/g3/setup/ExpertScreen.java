@@ -90,7 +90,7 @@ public class ExpertScreen extends CardPanel {
   private JPanel calibrationButtonPanel;
   private JButton editFileButton;
   private JPanel editFilePanel;
-  private JButton jButton1;
+  private JButton about;
   private JLabel jLabel1;
   private JLabel jLabel2;
   private JLabel jLabel3;
@@ -105,8 +105,8 @@ public class ExpertScreen extends CardPanel {
   private JSeparator jSeparator1;
   private JToggleButton jToggleButtonCalibration;
   private JTextArea javaVersionTextArea;
-  private JPanel programButtonPanel;
-  private JButton programRobotButton;
+  private JPanel lowLevelControlButtonPanel;
+  private JButton lowLevelControlButton;
   private JButton returnButton;
   private JPanel returnButtonPanel;
 
@@ -230,7 +230,7 @@ public class ExpertScreen extends CardPanel {
     jPanel4 = new JPanel();
     jLabel1 = new JLabel();
     jPanel3 = new JPanel();
-    jButton1 = new JButton();
+    about = new JButton();
     jScrollPane1 = new JScrollPane();
     javaVersionTextArea = new JTextArea();
     jPanel1 = new JPanel();
@@ -238,8 +238,8 @@ public class ExpertScreen extends CardPanel {
     jLabel3 = new JLabel();
     editFilePanel = new JPanel();
     editFileButton = new JButton();
-    programButtonPanel = new JPanel();
-    programRobotButton = new JButton();
+    lowLevelControlButtonPanel = new JPanel();
+    lowLevelControlButton = new JButton();
     calibrationButtonPanel = new JPanel();
     jToggleButtonCalibration = new JToggleButton();
     returnButtonPanel = new JPanel();
@@ -280,14 +280,14 @@ public class ExpertScreen extends CardPanel {
 
     jPanel8.add(jPanel4);
 
-    jButton1.setText(LanguagePack.getText("About")); // NOI18N
-    jButton1.addActionListener(new ActionListener() {
+    about.setText(LanguagePack.getText("About")); // NOI18N
+    about.addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent evt) {
-        jButton1ActionPerformed(evt);
+        aboutActionPerformed(evt);
       }
     });
-    jPanel3.add(jButton1);
+    jPanel3.add(about);
 
     jPanel8.add(jPanel3);
 
@@ -330,17 +330,17 @@ public class ExpertScreen extends CardPanel {
 
     jPanel1.add(editFilePanel);
 
-    programRobotButton.setText("Low Level Control");
-    programRobotButton.setPreferredSize(new Dimension(220, 40));
-    programRobotButton.addActionListener(new ActionListener() {
+    lowLevelControlButton.setText("Low Level Control");
+    lowLevelControlButton.setPreferredSize(new Dimension(220, 40));
+    lowLevelControlButton.addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent evt) {
-        programRobotButtonActionPerformed(evt);
+        lowLevelControlButtonActionPerformed(evt);
       }
     });
-    programButtonPanel.add(programRobotButton);
+    lowLevelControlButtonPanel.add(lowLevelControlButton);
 
-    jPanel1.add(programButtonPanel);
+    jPanel1.add(lowLevelControlButtonPanel);
 
     jToggleButtonCalibration.setText("Kinematics Calibration");
     jToggleButtonCalibration.setMaximumSize(new Dimension(122, 29));
@@ -368,7 +368,7 @@ public class ExpertScreen extends CardPanel {
     add(jPanel5, BorderLayout.CENTER);
   }
 
-  private void jButton1ActionPerformed(ActionEvent evt) {
+  private void aboutActionPerformed(ActionEvent evt) {
     aboutDialogAction.actionPerformed(evt);
   }
 
@@ -387,7 +387,7 @@ public class ExpertScreen extends CardPanel {
 
   }
 
-  private void programRobotButtonActionPerformed(ActionEvent evt) {
+  private void lowLevelControlButtonActionPerformed(ActionEvent evt) {
     stackCurrentCardAndSwitchTo(LoggerScreen.class, this);
   }
 
