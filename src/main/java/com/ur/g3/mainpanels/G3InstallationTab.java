@@ -121,7 +121,7 @@ public class G3InstallationTab extends TreePanel implements TreeModelListener, I
         tree.setRootVisible(false);
 
         tree.setName(INSTALLATION_TREE); //$NON-NLS-1$
-        tree.addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
+        tree.addMouseMotionListener(new MouseMotionAdapter() {
             @Override
             public void mouseDragged(MouseEvent evt) {
                 treePanelMouseDragged(evt);
@@ -344,7 +344,7 @@ public class G3InstallationTab extends TreePanel implements TreeModelListener, I
         return isShowing() || entering;
     }
 
-    private void treePanelMouseDragged(java.awt.event.MouseEvent evt) {
+    private void treePanelMouseDragged(MouseEvent evt) {
 
         if (evt.getX() > 700 && evt.getY() < 310 && evt.getY() > 200) {
             SetupTreeContainer setupContainer = setupTreeContainerProvider.get();

@@ -193,8 +193,8 @@ public class G3RunTab extends JPanel implements RunPanel, RobotStateListener, Da
     }
 
     private void initLogoPanel() {
-        jPanel2 = new javax.swing.JPanel();
-        jLabel3 = new javax.swing.JLabel();
+        jPanel2 = new JPanel();
+        jLabel3 = new JLabel();
 
         jLabel3.setIcon(LogoImageResource.unirobotsLogoSmall());
         jPanel2.add(jLabel3);
@@ -212,7 +212,7 @@ public class G3RunTab extends JPanel implements RunPanel, RobotStateListener, Da
         variablesList.getRowSorter().toggleSortOrder(0);
 
 
-        variablesPanel.setLayout(new java.awt.BorderLayout());
+        variablesPanel.setLayout(new BorderLayout());
 
 
         jLabel4.setText(textResource.Variables());

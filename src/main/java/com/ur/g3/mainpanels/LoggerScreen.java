@@ -456,9 +456,7 @@ public class LoggerScreen extends CardPanel implements LowLevelRobotStateListene
     private static String lastInfoMsg = "";
 
     private void infoMessage(String msg) {
-        String[] messages = {msg};
-
-        infoMessages(messages);
+        infoMessages(new String[] {msg});
     }
 
     private void infoMessages(String[] msgs) {
@@ -1223,10 +1221,9 @@ public class LoggerScreen extends CardPanel implements LowLevelRobotStateListene
             return null;
         } else {
             String robotTypeName = rt.toString();
-            File firmwareFile = new File(firmwareDir.getAbsolutePath() +
+            return new File(firmwareDir.getAbsolutePath() +
                     "/joint/" + robotTypeName +
                     "/joint_" + joint + "_" + robotTypeName.toLowerCase() + "_fw.elf.S");
-            return firmwareFile;
         }
     }
 

@@ -8,7 +8,7 @@ import java.text.NumberFormat;
 import java.util.Arrays;
 
 /**
- * Helper class for @LowLevelFrictionPanel
+ * Helper class for {@link LowLevelFrictionPanel}
  */
 
 public class LowLevelFrictionData {

@@ -348,7 +348,7 @@ public class PolyscopePanel extends CardPanel {
     initPolyscopePanelTabs();
 
     logoIcon.setIcon(ImageResource.URLogo24x24());
-    logoIcon.addMouseListener(new java.awt.event.MouseAdapter() {
+    logoIcon.addMouseListener(new MouseAdapter() {
       public void mouseClicked(MouseEvent evt) {
         logoIconMouseClicked(evt);
       }
@@ -358,7 +358,7 @@ public class PolyscopePanel extends CardPanel {
     fileMenu.setName("topLeftFileMenu");
     newMenuItem.setIcon(ImageResource.gtkNew());
     newMenuItem.setText(rs.New());
-    newMenuItem.addActionListener(new java.awt.event.ActionListener() {
+    newMenuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         newMenuItemActionPerformed(evt);
       }
@@ -368,7 +368,7 @@ public class PolyscopePanel extends CardPanel {
 
     loadMenuItem.setIcon(ImageResource.gtkOpen());
     loadMenuItem.setText(rs.Load() + " ...");
-    loadMenuItem.addActionListener(new java.awt.event.ActionListener() {
+    loadMenuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         loadMenuItemActionPerformed(evt);
       }
@@ -380,7 +380,7 @@ public class PolyscopePanel extends CardPanel {
 
     saveMenuItem.setIcon(ImageResource.gtkSave());
     saveMenuItem.setText(rs.Save());
-    saveMenuItem.addActionListener(new java.awt.event.ActionListener() {
+    saveMenuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         saveMenuItemActionPerformed(evt);
       }
@@ -390,7 +390,7 @@ public class PolyscopePanel extends CardPanel {
 
     saveAsMenuItem.setIcon(ImageResource.gtkSaveAs());
     saveAsMenuItem.setText(rs.saveAs() + " ...");
-    saveAsMenuItem.addActionListener(new java.awt.event.ActionListener() {
+    saveAsMenuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         saveAsMenuItemActionPerformed(evt);
       }
@@ -401,7 +401,7 @@ public class PolyscopePanel extends CardPanel {
     fileMenu.add(jSeparator2);
 
     initMenuItem.setText(rs.Initialize() + " ...");
-    initMenuItem.addActionListener(new java.awt.event.ActionListener() {
+    initMenuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         initMenuItemActionPerformed(evt);
       }
@@ -411,7 +411,7 @@ public class PolyscopePanel extends CardPanel {
 
     aboutMenuItem.setIcon(ImageResource.URLogo24x24());
     aboutMenuItem.setText(rs.About());
-    aboutMenuItem.addActionListener(new java.awt.event.ActionListener() {
+    aboutMenuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         aboutMenuItemActionPerformed(evt);
       }
@@ -421,7 +421,7 @@ public class PolyscopePanel extends CardPanel {
 
     exitMenuItem.setIcon(ImageResource.applicationExit());
     exitMenuItem.setText(rs.Exit());
-    exitMenuItem.addActionListener(new java.awt.event.ActionListener() {
+    exitMenuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         exitMenuItemActionPerformed(evt);
       }

@@ -75,7 +75,7 @@ public class SplashScreen extends JFrame{
         updateProgress(100);
         Waiting.pause(250, TimeUnit.MILLISECONDS);
         URGUI.setVisibleAndRequestFocus();
-      };
+      }
     }.start();
   }
 
