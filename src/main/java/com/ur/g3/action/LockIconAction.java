@@ -28,7 +28,7 @@ class LockIconAction extends ActionInterceptor.Default {
     private final Privilege<LockablePrivilegeLevel> privilege;
     private final Class<? extends EnterPasswordPanel> safetyPasswordPanelType;
     private final Class<? extends EnterPasswordPanel> generalPasswordPanelType;
-    private final Class<? extends EnterPasswordPanel> enterPasswordPanelType;
+    private final Class<? extends EnterPasswordPanel> generalWhenEnteringPasswordPanelType;
     private final Class<? extends EnterPasswordPanel> hardcodedPasswordPanelType;
     private final Icon unselectedIcon;
     private final Icon selectedIcon;
@@ -37,13 +37,13 @@ class LockIconAction extends ActionInterceptor.Default {
 
     private boolean enablementRequested = true;
 
-    LockIconAction(InterceptableAction intercepted, Privilege<LockablePrivilegeLevel> privilege, Class<? extends EnterPasswordPanel> safetyPasswordPanelType, Class<? extends EnterPasswordPanel> generalPasswordPanelType, Class<? extends EnterPasswordPanel> enterPasswordPanelType, Class<? extends EnterPasswordPanel> hardcodedPasswordPanelType) {
+    LockIconAction(InterceptableAction intercepted, Privilege<LockablePrivilegeLevel> privilege, Class<? extends EnterPasswordPanel> safetyPasswordPanelType, Class<? extends EnterPasswordPanel> generalPasswordPanelType, Class<? extends EnterPasswordPanel> generalWhenEnteringPasswordPanelType, Class<? extends EnterPasswordPanel> hardcodedPasswordPanelType) {
         super(intercepted);
         this.intercepted = intercepted;
         this.privilege = privilege;
         this.safetyPasswordPanelType = safetyPasswordPanelType;
         this.generalPasswordPanelType = generalPasswordPanelType;
-        this.enterPasswordPanelType = enterPasswordPanelType;
+        this.generalWhenEnteringPasswordPanelType = generalWhenEnteringPasswordPanelType;
         this.hardcodedPasswordPanelType = hardcodedPasswordPanelType;
 
         unselectedIcon = (Icon) intercepted.getValue(Action.SMALL_ICON);
@@ -122,7 +122,7 @@ class LockIconAction extends ActionInterceptor.Default {
             case SAFETY:
                 return safetyPasswordPanelType;
             case GENERAL_WHEN_ENTERING_SET_PASSWORD_PANEL:
-                return enterPasswordPanelType;
+                return generalWhenEnteringPasswordPanelType;
             case HARDCODED:
                 return hardcodedPasswordPanelType;
             default:

@@ -28,7 +28,7 @@ public class AssignUserRoleAction implements DashBoardAction {
         } else {
             String roleString = setUserRole.getArgument(0, input);
             if(roleManager.setActiveUserRole(fetchUserRole(roleString))) {
-                return "Setting user role: " + getActiveUserRole();
+                return "Setting user role: " + getActiveUserRoleName();
             } else {
                 return "Failed setting user role: " + roleString;
             }
@@ -46,7 +46,7 @@ public class AssignUserRoleAction implements DashBoardAction {
         }
     }
 
-    private String getActiveUserRole() {
+    private String getActiveUserRoleName() {
         UserRoleManager.UserRole activeUserRole = roleManager.getActiveUserRole();
         if(activeUserRole.equals(UserRoleManager.UserRole.AUTOMATIC)) {
             return "OPERATOR";
