@@ -53,7 +53,7 @@ public class AssignUserRoleAction implements DashBoardAction {
         } else if(activeUserRole.equals(UserRoleManager.UserRole.MANUAL)) {
             return "PROGRAMMER";
         } else {
-            return roleManager.getActiveUserRole().toString();
+            return activeUserRole.toString();
         }
     }
 }

@@ -814,8 +814,6 @@ public class LoggerScreen extends CardPanel implements LowLevelRobotStateListene
 
         configurationTab.addTab("Calibration", calibrationTab);
 
-        firmwareTab.setName(FIRMWARE_TAB);
-
         updateFirmwareButton.setText("UPDATE Firmware");
         updateFirmwareButton.setMaximumSize(new Dimension(43, 27));
         updateFirmwareButton.setMinimumSize(new Dimension(43, 27));
